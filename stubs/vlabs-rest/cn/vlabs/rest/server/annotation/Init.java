@@ -1,0 +1,15 @@
+package cn.vlabs.rest.server.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Stand-in for cn.vlabs.rest, which no registry serves: marks the method that RestServlet calls
+ * with the ServletContext when it starts.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface Init {
+}
