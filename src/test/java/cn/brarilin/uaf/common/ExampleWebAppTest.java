@@ -105,6 +105,14 @@ public class ExampleWebAppTest {
 	}
 
 	@Test
+	public void onlyPublicPathsAreForwardedTo() throws Exception {
+		HttpClient browser = new HttpClient();
+		assertEquals(400, get(browser, signIn("erin", "/WEB-INF/web.xml"), true).getStatusCode());
+		String noTerminateURL = base + "/uaf/login?username=erin&service=" + URLEncoder.encode(base + "/login", "UTF-8");
+		assertEquals(400, get(browser, noTerminateURL, true).getStatusCode());
+	}
+
+	@Test
 	public void remoteServiceGivesCredentialOrException() throws Exception {
 		String ticketURL = location(get(new HttpClient(), signIn("dave", "/welcome"), false));
 		Object[] ticket = { ticketURL.substring(ticketURL.indexOf("ticket=") + 7) };

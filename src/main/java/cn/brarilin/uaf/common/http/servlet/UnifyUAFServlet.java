@@ -62,8 +62,13 @@ public class UnifyUAFServlet extends HttpServlet{
 					log.info("kyzx terminateUrl");
 					response.sendRedirect(terminateURL);
 				}else{
-					RequestDispatcher rd = request.getServletContext().getRequestDispatcher(terminateURL);
-					rd.forward(request,response);
+					String path = localPath(terminateURL);
+					RequestDispatcher rd = path == null ? null : request.getServletContext().getRequestDispatcher(path);
+					if(rd == null){
+						response.sendError(HttpServletResponse.SC_BAD_REQUEST);
+					}else{
+						rd.forward(request,response);
+					}
 				}
 			}
 		}else{
@@ -76,6 +81,9 @@ public class UnifyUAFServlet extends HttpServlet{
 	}
 
 	private static boolean isPortalURL(String url) {
+		if (url == null) {
+			return false;
+		}
 		String host;
 		try {
 			host = new URI(url).getHost();
@@ -95,6 +103,25 @@ public class UnifyUAFServlet extends HttpServlet{
 			}
 		}
 		return false;
+	}
+
+	// 站内跳转地址须是规范的绝对路径, 且不在WEB-INF、META-INF之下, 否则为null
+	private static String localPath(String url) {
+		if (url == null) {
+			return null;
+		}
+		try {
+			URI uri = new URI(url);
+			String path = uri.getRawPath();
+			if (uri.getScheme() != null || uri.getRawAuthority() != null || path == null || !path.startsWith("/")
+					|| !path.equals(uri.normalize().getPath())) {
+				return null;
+			}
+			String dir = (path.replaceAll(";[^/]*", "") + "/").toUpperCase(Locale.ENGLISH);
+			return dir.startsWith("/WEB-INF/") || dir.startsWith("/META-INF/") ? null : url;
+		} catch (URISyntaxException e) {
+			return null;
+		}
 	}
 
 	private void downloadUMTKey(HttpServletRequest request) {
@@ -135,8 +162,10 @@ public class UnifyUAFServlet extends HttpServlet{
 
 		}
 		if (umtKey == null) {
-			downloadUMTKey(request);
-			loadUMTKeyFromLocal(request);
+			synchronized (UnifyUAFServlet.class) {
+				downloadUMTKey(request);
+				loadUMTKeyFromLocal(request);
+			}
 		}
 		if (umtKey != null){
 			if (StringUtil.isNotEmpty(signedCredential)) {
@@ -157,7 +186,7 @@ public class UnifyUAFServlet extends HttpServlet{
 	}
 	
 	@Override
-	public void init(){
+	public void init() throws ServletException{
 		String login=getServletContext().getInitParameter("uafLoginClass");
 		if(login!=null){
 			try{
@@ -165,6 +194,7 @@ public class UnifyUAFServlet extends HttpServlet{
 				loginService.init(getServletContext());
 			}catch(Exception e){
 				log.error(e.getMessage());
+				throw new ServletException(e);
 			}
 		}else{
 			log.error("Init parameter login is not init!");

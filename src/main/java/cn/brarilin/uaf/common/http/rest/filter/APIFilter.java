@@ -42,8 +42,7 @@ public class APIFilter implements Filter {
             ipfile="/WEB-INF/conf/accessIPs.properties";
         this.ips = new HashSet<String>();
         String fileName=context.getRealPath(ipfile);
-        try{
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(fileName),"UTF-8"));
+        try(BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(fileName),"UTF-8"))){
             String line=null;
             while((line=reader.readLine())!=null){
                 line = line.trim();
