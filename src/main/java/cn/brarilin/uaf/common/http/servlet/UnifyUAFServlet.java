@@ -113,7 +113,7 @@ public class UnifyUAFServlet extends HttpServlet{
 		try {
 			URI uri = new URI(url);
 			String path = uri.getRawPath();
-			if (uri.getScheme() != null || uri.getRawAuthority() != null || path == null || !path.startsWith("/")
+			if (uri.getScheme() != null || uri.getRawAuthority() != null || !path.startsWith("/")
 					|| !path.equals(uri.normalize().getPath())) {
 				return null;
 			}
@@ -161,8 +161,8 @@ public class UnifyUAFServlet extends HttpServlet{
 			} 
 
 		}
-		if (umtKey == null) {
-			synchronized (UnifyUAFServlet.class) {
+		synchronized (UnifyUAFServlet.class) {
+			if (umtKey == null) {
 				downloadUMTKey(request);
 				loadUMTKeyFromLocal(request);
 			}
