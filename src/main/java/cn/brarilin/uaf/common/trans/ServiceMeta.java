@@ -57,21 +57,21 @@ public class ServiceMeta{
 		elementList.add(meta);
 	}
 	
-	public void injectData(Map<String,String> serviceList){
+	public void injectData(Map<String,String> serviceData){
 		if(elementList==null)
 			return;
 		for(ElementMeta element : elementList){
-			String info = String.valueOf(serviceList.get(element.getInfo()));
+			String info = String.valueOf(serviceData.get(element.getInfo()));
 			if(info!=null && !"null".equals(info) && info.length()>0){
 				element.setInfo(info);
 			}
 				
-			String link = String.valueOf(serviceList.get(element.getLink()));
+			String link = String.valueOf(serviceData.get(element.getLink()));
 			if(link!=null && !"null".equals(link) && link.length()>0){
 				element.setLink(link);
 			}
 				
-			String title = String.valueOf(serviceList.get(element.getTitle()));
+			String title = String.valueOf(serviceData.get(element.getTitle()));
 			if(title!=null && !"null".equals(title) && title.length()>0){
 				element.setTitle(title);
 			}
